@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK, which cannot be had here: no ad content and no network.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
