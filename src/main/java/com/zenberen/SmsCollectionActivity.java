@@ -51,7 +51,7 @@ public class SmsCollectionActivity extends Activity{
 		setContentView(R.layout.activity_sms_collection);
 		init();
 		lay_banner = (LinearLayout)findViewById(R.id.lay_banner);
-		new GetCategoryAsyncTask().execute("http://smsapp.example/cips/api/category");
+		new GetCategoryAsyncTask().execute(CommonObject.baseUrl+"category");
 		listSmsCateory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

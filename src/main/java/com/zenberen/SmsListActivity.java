@@ -52,7 +52,7 @@ public class SmsListActivity extends Activity{
 		lay_banner = (LinearLayout)findViewById(R.id.lay_banner);
 		position = getIntent().getExtras().getInt("position");
 		category = CommonObject.category.data.get(position).name;
-		new GetSMSListAsyncTask().execute("http://smsapp.example/cips/api/msgsList/"+CommonObject.category.data.get(position).id);
+		new GetSMSListAsyncTask().execute(CommonObject.baseUrl+"msgsList/"+CommonObject.category.data.get(position).id);
 
 		textTitle.setText(category);
 
