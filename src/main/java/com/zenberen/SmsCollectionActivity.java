@@ -21,6 +21,7 @@ import com.example.smscollection.object.Category;
 import com.example.smscollection.object.CommonObject;
 import com.google.ads.AdRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 
@@ -45,13 +46,15 @@ public class SmsCollectionActivity extends Activity{
 	ListView listSmsCateory;
 	ListCategoryAdapter listCategoryAdapte;
 	AdRequest adr;
+	GetCategoryAsyncTask getCategoryAsyncTask;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sms_collection);
 		init();
 		lay_banner = (LinearLayout)findViewById(R.id.lay_banner);
-		new GetCategoryAsyncTask().execute(CommonObject.baseUrl+"category");
+		getCategoryAsyncTask = new GetCategoryAsyncTask();
+		getCategoryAsyncTask.execute(CommonObject.baseUrl+"category");
 		listSmsCateory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -93,11 +96,11 @@ public class SmsCollectionActivity extends Activity{
 		@Override
 		protected Boolean doInBackground(String... params) {
 			Boolean isSuccess = false;
+			HttpClient httpClient = new DefaultHttpClient();
 			try
 			{
 				String strsendURl = params[0];
 				System.out.println("Send Url   "+strsendURl);
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httpPostRequest = new HttpPost(strsendURl);
 				httpPostRequest.setHeader("Accept","application/json");
 
@@ -114,6 +117,10 @@ public class SmsCollectionActivity extends Activity{
 			catch(Exception e)
 			{
 				isSuccess  =false;
+			}
+			finally
+			{
+				httpClient.getConnectionManager().shutdown();
 			}
 			return isSuccess;
 		}
@@ -138,9 +145,13 @@ public class SmsCollectionActivity extends Activity{
 	void parseJSONResponse(String response)
 	{
 		Gson gson = new Gson();
-		CommonObject.category = gson.fromJson(response, Category.class);
+		try {
+			CommonObject.category = gson.fromJson(response, Category.class);
+		} catch (JsonSyntaxException e) {
+			CommonObject.category = null;
+		}
 		
-		if(CommonObject.category!=null && CommonObject.category.status.equals("success"))
+		if(CommonObject.category!=null && "success".equals(CommonObject.category.status))
 		{
 			
 			try {
@@ -177,6 +188,13 @@ public class SmsCollectionActivity extends Activity{
 	}
 
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		getCategoryAsyncTask.cancel(true);
+		getCategoryAsyncTask.progressDialog.dismiss();
+	}
+
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();

@@ -21,6 +21,7 @@ import com.example.smscollection.object.CommonObject;
 import com.example.smscollection.object.SmsList;
 import com.google.ads.AdRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 
@@ -44,6 +45,7 @@ public class SmsListActivity extends Activity{
 	ListSmsAdapter listSmsAdapter;
 	String category;
 	AdRequest adr;
+	GetSMSListAsyncTask getSMSListAsyncTask;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -51,8 +53,14 @@ public class SmsListActivity extends Activity{
 		init();
 		lay_banner = (LinearLayout)findViewById(R.id.lay_banner);
 		position = getIntent().getExtras().getInt("position");
+		if(CommonObject.category == null)
+		{
+			finish();
+			return;
+		}
 		category = CommonObject.category.data.get(position).name;
-		new GetSMSListAsyncTask().execute(CommonObject.baseUrl+"msgsList/"+CommonObject.category.data.get(position).id);
+		getSMSListAsyncTask = new GetSMSListAsyncTask();
+		getSMSListAsyncTask.execute(CommonObject.baseUrl+"msgsList/"+CommonObject.category.data.get(position).id);
 
 		textTitle.setText(category);
 
@@ -97,11 +105,11 @@ public class SmsListActivity extends Activity{
 		@Override
 		protected Boolean doInBackground(String... params) {
 			Boolean isSuccess = false;
+			HttpClient httpClient = new DefaultHttpClient();
 			try
 			{
 				String strsendURl = params[0];
 				System.out.println("Send Url   "+strsendURl);
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httpPostRequest = new HttpPost(strsendURl);
 				httpPostRequest.setHeader("Accept","application/json");
 
@@ -118,6 +126,10 @@ public class SmsListActivity extends Activity{
 			catch(Exception e)
 			{
 				isSuccess  =false;
+			}
+			finally
+			{
+				httpClient.getConnectionManager().shutdown();
 			}
 			return isSuccess;
 		}
@@ -142,9 +154,13 @@ public class SmsListActivity extends Activity{
 	void parseJSONResponse(String response)
 	{
 		Gson gson = new Gson();
-		CommonObject.smsList = gson.fromJson(response, SmsList.class);
+		try {
+			CommonObject.smsList = gson.fromJson(response, SmsList.class);
+		} catch (JsonSyntaxException e) {
+			CommonObject.smsList = null;
+		}
 		
-		if(CommonObject.smsList!=null && CommonObject.smsList.status.equals("success"))
+		if(CommonObject.smsList!=null && "success".equals(CommonObject.smsList.status))
 		{
 			listSmsAdapter = new ListSmsAdapter(CommonObject.smsList.data);
 			listSmsList.setAdapter(listSmsAdapter);			
@@ -162,6 +178,16 @@ public class SmsListActivity extends Activity{
 	}
 
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(getSMSListAsyncTask != null)
+		{
+			getSMSListAsyncTask.cancel(true);
+			getSMSListAsyncTask.progressDialog.dismiss();
+		}
+	}
+
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();

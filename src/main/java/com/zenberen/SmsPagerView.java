@@ -42,6 +42,11 @@ public class SmsPagerView extends Activity {
 		position = getIntent().getExtras().getInt("position");
 		
 		textTitle.setText(category);
+		if(CommonObject.smsList == null)
+		{
+			finish();
+			return;
+		}
 		
 		pagerViewAdapter = new PagerViewAdapter(CommonObject.smsList.data);
 		viewPager.setAdapter(pagerViewAdapter);

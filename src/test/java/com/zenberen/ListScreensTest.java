@@ -2,13 +2,25 @@ package com.zenberen;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.example.smscollection.object.CommonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class ListScreensTest extends AppTest {
@@ -66,5 +78,46 @@ public class ListScreensTest extends AppTest {
 		SmsCollectionActivity home = start(SmsCollectionActivity.class, null);
 		waitFor(() -> CommonObject.category != null);
 		assertNull(home.listSmsCateory.getAdapter());
+	}
+
+	@Test
+	public void anErrorPageOrAnAnswerWithoutStatusLeavesTheListsEmpty() throws Exception {
+		categories();
+		CommonObject.baseUrl = server.baseUrl().replace("cips/api/", "");
+		SmsListActivity messages = start(SmsListActivity.class, new Intent().putExtra("position", 0));
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		SmsCollectionActivity home = start(SmsCollectionActivity.class, null);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		home.parseJSONResponse("{}");
+		messages.parseJSONResponse("{}");
+		assertNull(home.listSmsCateory.getAdapter());
+		assertNull(messages.listSmsList.getAdapter());
+	}
+
+	@Test
+	public void screensRestoredWithoutTheirListsClose() {
+		CommonObject.category = null;
+		CommonObject.smsList = null;
+		assertTrue(start(SmsListActivity.class, new Intent().putExtra("position", 0)).isFinishing());
+		assertTrue(start(SmsPagerView.class, new Intent().putExtra("position", 0)).isFinishing());
+	}
+
+	@Test
+	public void leavingWhileLoadingClosesTheDialogAndDropsTheAnswer() throws Exception {
+		categories();
+		List<Runnable> requests = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(requests::add);
+		ActivityController<SmsCollectionActivity> home = Robolectric.buildActivity(SmsCollectionActivity.class).setup();
+		ActivityController<SmsListActivity> messages = Robolectric.buildActivity(SmsListActivity.class,
+				new Intent().putExtra("position", 0)).setup();
+		home.pause().stop().destroy();
+		messages.pause().stop().destroy();
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			assertFalse(dialog.isShowing());
+		for (Runnable request : requests)
+			request.run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(home.get().listSmsCateory.getAdapter());
+		assertNull(messages.get().listSmsList.getAdapter());
 	}
 }
