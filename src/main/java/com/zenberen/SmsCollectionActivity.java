@@ -99,17 +99,17 @@ public class SmsCollectionActivity extends Activity{
 			HttpClient httpClient = new DefaultHttpClient();
 			try
 			{
-				String strsendURl = params[0];
-				System.out.println("Send Url   "+strsendURl);
-				HttpPost httpPostRequest = new HttpPost(strsendURl);
+				String sendUrl = params[0];
+				System.out.println("Send Url   "+sendUrl);
+				HttpPost httpPostRequest = new HttpPost(sendUrl);
 				httpPostRequest.setHeader("Accept","application/json");
 
-				HttpResponse Httpresponse = httpClient.execute(httpPostRequest);
+				HttpResponse httpResponse = httpClient.execute(httpPostRequest);
 
-				HttpEntity httpEntity = Httpresponse.getEntity();
+				HttpEntity httpEntity = httpResponse.getEntity();
 				if(httpEntity!=null)
 				{
-					responseString = EntityUtils.toString(Httpresponse.getEntity());
+					responseString = EntityUtils.toString(httpEntity);
 					System.out.println("Response Stroing"+responseString);
 					isSuccess = true;
 				}
