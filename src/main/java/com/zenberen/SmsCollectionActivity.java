@@ -44,7 +44,7 @@ public class SmsCollectionActivity extends Activity{
 	Typeface typeFace;
 	Typeface typeFaceTitle; 
 	ListView listSmsCateory;
-	ListCategoryAdapter listCategoryAdapte;
+	ListCategoryAdapter listCategoryAdapter;
 	AdRequest adr;
 	GetCategoryAsyncTask getCategoryAsyncTask;
 	@Override
@@ -172,8 +172,8 @@ public class SmsCollectionActivity extends Activity{
 			{
 				e.printStackTrace();
 			}
-			listCategoryAdapte = new ListCategoryAdapter(CommonObject.category.data);
-			listSmsCateory.setAdapter(listCategoryAdapte);			
+			listCategoryAdapter = new ListCategoryAdapter(CommonObject.category.data);
+			listSmsCateory.setAdapter(listCategoryAdapter);			
 		}
 	}
 	void init()

@@ -109,9 +109,9 @@ public class SplashActivity extends Activity implements
 			startActivity(Intent.createChooser(sharingIntent, "Share Via"));
 			break;
 		case R.id.textMoreApps:
-			Intent intentt = new Intent(Intent.ACTION_VIEW);
-			intentt.setData(Uri.parse("market://search?q=pub:ExampleStudio"));
-			startActivity(intentt);
+			Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+			marketIntent.setData(Uri.parse("market://search?q=pub:ExampleStudio"));
+			startActivity(marketIntent);
 
 			break;
 
