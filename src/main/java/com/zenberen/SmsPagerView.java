@@ -74,7 +74,7 @@ public class SmsPagerView extends Activity {
 	    Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 	    sharingIntent.setType("text/plain");
 	    String shareBody = "\"" + text + "\"";
-	    sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT,shareBody);
+	    sharingIntent.putExtra(Intent.EXTRA_TEXT,shareBody);
 	    startActivity(Intent.createChooser(sharingIntent, "Share using"));
 	}
 	

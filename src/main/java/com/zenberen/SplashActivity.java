@@ -61,8 +61,7 @@ public class SplashActivity extends Activity implements
 	}
 
 	public int getTitleBarHeight() {
-		int viewTop = 0;
-		return viewTop;
+		return 0;
 	}
 
 	// Estimated status bar height in pixels for the screen density
